@@ -200,7 +200,7 @@ class QCanvas
 
     public void continueGame()
     {
-
+        start();
     }
 
     private void tick()
