@@ -105,11 +105,11 @@ class QCanvas
         }
         if (keyHit)
             return;
-        if (sprites.sState == sprites.STATE_SWING)
+        if (QSprites.sState == QSprites.STATE_SWING)
         {
-            sprites.sHitPoint = (System.currentTimeMillis() - SYeti.dt0);
-            sprites.sActYetiDrawn1 = sprites.sActYetiDrawn;
-            if ( sprites.sActYetiDrawn1 >= 6 && sprites.sHitPoint < 5000 && sprites.sHitPoint > -1   )
+            QSprites.sHitPoint = (System.currentTimeMillis() - SYeti.dt0);
+            QSprites.sActYetiDrawn1 = QSprites.sActYetiDrawn;
+            if ( QSprites.sActYetiDrawn1 >= 6 && QSprites.sHitPoint < 5000 && QSprites.sHitPoint > -1   )
                 keyHit = true;
 
         }
@@ -131,7 +131,7 @@ class QCanvas
 
         GC.setColor(0);
         String pnt = ""+(HIGHSCORE/10)+"."+(HIGHSCORE%10);
-        GC.drawString(pnt,0,128-GAME_FONT.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
+        GC.drawString(pnt,0,QSprites.SCREEN_HEIGHT-GAME_FONT.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
 
         if (bShowScore)
         {
@@ -209,11 +209,11 @@ class QCanvas
             return;
         if (bShowScore)
             return;
-        if (sprites.sState == sprites.STATE_GAME_OVER)
+        if (QSprites.sState == QSprites.STATE_GAME_OVER)
         {
             keyHit = false;
             ACT_GAME_NUM++;
-            HIGHSCORE += sprites.sScore;
+            HIGHSCORE += QSprites.sScore;
             if (ACT_GAME_NUM < MAX_GAME_NUM)
             {
                 sprites.init();
@@ -247,7 +247,7 @@ class QCanvas
             scoreTitle = QRes.getText("dsp_score_top");
         else
         {
-            for (int i = 1; i < 5; i++)
+            for (int i = 1; i < QScore.MAX_SCORES; i++)
             {
                 if (pnt == QScore.getScore(i))
                 {

@@ -74,7 +74,7 @@ public class QMain
         else if (action == 7)
         {
             String list = "";
-            for (int i = 0; i < 5; i++)
+            for (int i = 0; i < QScore.MAX_SCORES; i++)
             {
                 int pnt = QScore.getScore(i);
                 list += "" + (i + 1) + ". " + QScore.getNick(i) + " " + (pnt / 10) + "." + (pnt % 10) + "\n";

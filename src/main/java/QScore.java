@@ -9,7 +9,7 @@ class QScore
 {
 
     private final static String STORE_NAME = "highscore";
-    private final static int MAX_SCORES = 5;
+    final static int MAX_SCORES = 5;
 
     // best first; an empty place has the nick "" and the score 0
     private static String[] nicks = new String[MAX_SCORES];

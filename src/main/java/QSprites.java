@@ -22,7 +22,7 @@ class QSprites
     public final static int YETI_X = 52;
     public final static int YETI_Y = 69;
     public final static int M2S = 36;
-    public final static int MCAM_EDGE = -104 * M2S;
+    public final static int MCAM_EDGE = -CAM_EDGE_OFFSET * M2S;
 
     public static int sScore = 0;
     public static int sState = STATE_IDLE;

@@ -78,28 +78,28 @@ class SPingu extends QSprite {
 
 	
 	public void draw() {
-		if (QSprites.sState == 4) {
-			if (py < -3744) {
+		if (QSprites.sState == QSprites.STATE_FLY) {
+			if (py < QSprites.MCAM_EDGE) {
 				if (hsDelay > 0) {
 					QCanvas.GC.setColor(0xff8000);
-					QCanvas.GC.drawImage(frhs, hsx, 14, Graphics.TOP | Graphics.LEFT);
+					QCanvas.GC.drawImage(frhs, hsx, QSprites.TOP_PIX_EDGE, Graphics.TOP | Graphics.LEFT);
 					QCanvas.GC.drawString(
 							"" + (QSprites.sScore / 10) + "." + (QSprites.sScore % 10),
 							hsx + hsw2, 
-							40, 
+							QSprites.TOP_STR_EDGE, 
 							ANCHOR_TOP_STRING);
 					QCanvas.GC.setColor(0x000000);
 				}
 
 				QCanvas.GC.drawImage(fr[frAct],
-						9 + px / 36,
-						24,
+						QSprites.WALL_BOUNCE_EDGE + px / QSprites.M2S,
+						QSprites.CAM_EDGE,
 						ANCHOR_IMG);
 			}
 			else {
 				QCanvas.GC.drawImage(fr[frAct],
-						9 + px / 36,
-						128 + py / 36,
+						QSprites.WALL_BOUNCE_EDGE + px / QSprites.M2S,
+						QSprites.SCREEN_HEIGHT + py / QSprites.M2S,
 						ANCHOR_IMG);
 			}
 		}
@@ -107,7 +107,7 @@ class SPingu extends QSprite {
 		QCanvas.GC.drawString(
 				actScoreStr, 
 				0, 
-				128, 
+				QSprites.SCREEN_HEIGHT, 
 				Graphics.BOTTOM | Graphics.LEFT);
 	}
 
@@ -129,14 +129,14 @@ class SPingu extends QSprite {
 	
 	
 	public void tick() {
-		if (py < -3744) {
+		if (py < QSprites.MCAM_EDGE) {
 			if (-py / 100 < 900)
 				actScoreStr = "" + (-py / 100) + "." + ((-py / 10) % 10);
 			else
 				actScoreStr = "0.0";
 		}
 		
-		if (py < -3744 && vy <= 0 && vy >= -5280 && !parked) {
+		if (py < QSprites.MCAM_EDGE && vy <= 0 && vy >= -5280 && !parked) {
 			if (hsScore < -py / 10)
 				hsDone = false;
 
@@ -146,12 +146,12 @@ class SPingu extends QSprite {
 				if (hsScore < QSprites.sScore) {
 					hsScore = QSprites.sScore;
 					hsDelay = 40;
-					hsx = 9 + px / 36 - hsw2;
+					hsx = QSprites.WALL_BOUNCE_EDGE + px / QSprites.M2S - hsw2;
 					if (hsx < 0)
 						hsx = 0;
 					else
-					if (hsx > 128 - hsw)
-						hsx = 128 - hsw;
+					if (hsx > QSprites.SCREEN_WIDTH - hsw)
+						hsx = QSprites.SCREEN_WIDTH - hsw;
 					
 					QSprites.snd.playSound_Photo();
 				}
@@ -173,7 +173,7 @@ class SPingu extends QSprite {
 
 		if (py > -100) {
 			parked  = true;
-			QSprites.sState  = 10;
+			QSprites.sState  = QSprites.STATE_GAME_OVER;
 			QSprites.sPinguPY = -100;
 			
 			QSprites.snd.playSound_Smack();

@@ -48,7 +48,7 @@ class SSeal {
 				&& frr[0] != null && frr[1] != null && frr[2] != null) {
 			ok = true;
 			
-			srx = 128 - frr[0].getWidth() - xoffset;
+			srx = QSprites.SCREEN_WIDTH - frr[0].getWidth() - xoffset;
 			sh = frr[0].getHeight() / 2;
 		}
 	}
@@ -76,8 +76,8 @@ class SSeal {
 		if (idx > linit.length - 1)
 			idx = linit.length - 1;
 
-		pry0 = QSprites.sPinguOffset + 128 + rinit[idx] / 36 - sh;
-		ply0 = QSprites.sPinguOffset + 128 + linit[idx] / 36 - sh;
+		pry0 = QSprites.sPinguOffset + QSprites.SCREEN_HEIGHT + rinit[idx] / QSprites.M2S - sh;
+		ply0 = QSprites.sPinguOffset + QSprites.SCREEN_HEIGHT + linit[idx] / QSprites.M2S - sh;
 
 		if (QSprites.sPinguPY < linit[idx] - 335)
 			frActl0  = 2;
@@ -100,7 +100,7 @@ class SSeal {
 		// neighbouring seals
 		idx++;
 		if (idx <= linit.length - 1) {
-			ply1 = QSprites.sPinguOffset + 128 + linit[idx] / 36 - sh;
+			ply1 = QSprites.sPinguOffset + QSprites.SCREEN_HEIGHT + linit[idx] / QSprites.M2S - sh;
 			if (QSprites.sPinguPY < linit[idx] - 335)
 				frActl1  = 2;
 			else
@@ -116,7 +116,7 @@ class SSeal {
 		}
 		idx -= 2;
 		if (idx >= 0) {
-			pry1 = QSprites.sPinguOffset + 128 + rinit[idx] / 36 - sh;
+			pry1 = QSprites.sPinguOffset + QSprites.SCREEN_HEIGHT + rinit[idx] / QSprites.M2S - sh;
 			if (QSprites.sPinguPY < rinit[idx] - 335)
 				frActr1  = 2;
 			else

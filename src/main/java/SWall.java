@@ -16,8 +16,8 @@ class SWall {
 		fr = QRes.getImage("/wall.png");
 		if (fr != null) {
 			ok = true;
-			wrx = 128 - fr.getWidth();
-			wry = fr.getHeight() - 128;
+			wrx = QSprites.SCREEN_WIDTH - fr.getWidth();
+			wry = fr.getHeight() - QSprites.SCREEN_HEIGHT;
 			wh = fr.getHeight();
 		}
 	}
@@ -32,7 +32,7 @@ class SWall {
 		QCanvas.GC.fillRect(0, 0, QCanvas.IMAGE_WIDTH, QCanvas.IMAGE_HEIGHT);
 		QCanvas.GC.setColor(0x000000);
 		
-		dwy = QSprites.sPinguOffset % 128;
+		dwy = QSprites.sPinguOffset % QSprites.SCREEN_HEIGHT;
 		QCanvas.GC.drawImage(fr, 0, dwy - wh, ANCHOR_IMG);
 		QCanvas.GC.drawImage(fr, 0, dwy, ANCHOR_IMG);
 		QCanvas.GC.drawImage(fr, wrx, dwy - wh - wry, ANCHOR_IMG);

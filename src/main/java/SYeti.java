@@ -38,8 +38,8 @@ class SYeti  {
 
     public void draw() {
         QCanvas.GC.drawImage(fr[frAct], 
-            52, 
-            69 + QSprites.sPinguOffset, 
+            QSprites.YETI_X, 
+            QSprites.YETI_Y + QSprites.sPinguOffset, 
             ANCHOR_IMG);
 
         QSprites.sActYetiDrawn = frAct;
@@ -49,28 +49,28 @@ class SYeti  {
         QCanvas.GC.setColor(0xff5050);
         QCanvas.GC.drawLine(
                 108, 
-                128 + QSprites.sPinguOffset
+                QSprites.SCREEN_HEIGHT + QSprites.sPinguOffset
                     - (10 - (QSprites.sRotIdx + 360) / 72), 
                 123, 
-                128 + QSprites.sPinguOffset
+                QSprites.SCREEN_HEIGHT + QSprites.sPinguOffset
                     - (QSprites.sRotIdx + 360) / 72);
         QCanvas.GC.drawLine(
                 108, 
-                128 + QSprites.sPinguOffset
+                QSprites.SCREEN_HEIGHT + QSprites.sPinguOffset
                     - (9 - (QSprites.sRotIdx + 360) / 72), 
                 123, 
-                128 + QSprites.sPinguOffset
+                QSprites.SCREEN_HEIGHT + QSprites.sPinguOffset
                     - 1 - (QSprites.sRotIdx + 360 ) / 72);
         QCanvas.GC.setColor(0x000000);
     }
     
     public void tick() {
-        if (QSprites.sState == 0
-            || QSprites.sState == 4
-            || QSprites.sState == 10) {
+        if (QSprites.sState == QSprites.STATE_IDLE
+            || QSprites.sState == QSprites.STATE_FLY
+            || QSprites.sState == QSprites.STATE_GAME_OVER) {
             frAct = 0;
         }
-        else if (QSprites.sState == 1) {
+        else if (QSprites.sState == QSprites.STATE_CATCH) {
             if (delay < DELAY_CATCH)
                 delay++;
             else
@@ -81,12 +81,12 @@ class SYeti  {
                     frAct++;
             }
             else {
-                QSprites.sState = 2;
+                QSprites.sState = QSprites.STATE_SWING_WAIT;
                 QSprites.snd.playSound_Ready();
                 delay = 0;
             }
         }
-        else if (QSprites.sState == 3) {
+        else if (QSprites.sState == QSprites.STATE_SWING) {
             if (delay < DELAY_SWING)
                 delay++;
             else
