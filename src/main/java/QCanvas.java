@@ -13,7 +13,7 @@ class QCanvas
     public static Graphics GC;
     public static int IMAGE_WIDTH, IMAGE_HEIGHT;
 
-    public static int HIGHSCORE = 0;
+    public static int TOTAL_SCORE = 0;
 
     private int ACT_GAME_NUM;
     private final int MAX_GAME_NUM = 5;
@@ -107,9 +107,9 @@ class QCanvas
             return;
         if (QSprites.sState == QSprites.STATE_SWING)
         {
-            QSprites.sHitPoint = (System.currentTimeMillis() - SYeti.dt0);
-            QSprites.sActYetiDrawn1 = QSprites.sActYetiDrawn;
-            if ( QSprites.sActYetiDrawn1 >= 6 && QSprites.sHitPoint < 5000 && QSprites.sHitPoint > -1   )
+            QSprites.sHitPoint = (System.currentTimeMillis() - SYeti.drawTime);
+            QSprites.sHitYetiDrawn = QSprites.sActYetiDrawn;
+            if ( QSprites.sHitYetiDrawn >= 6 && QSprites.sHitPoint < 5000 && QSprites.sHitPoint > -1   )
                 keyHit = true;
 
         }
@@ -130,7 +130,7 @@ class QCanvas
         sprites.draw();
 
         GC.setColor(0);
-        String pnt = ""+(HIGHSCORE/10)+"."+(HIGHSCORE%10);
+        String pnt = ""+(TOTAL_SCORE/10)+"."+(TOTAL_SCORE%10);
         GC.drawString(pnt,0,QSprites.SCREEN_HEIGHT-GAME_FONT.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
 
         if (bShowScore)
@@ -193,7 +193,7 @@ class QCanvas
     public void init()
     {
         ACT_GAME_NUM = 0;
-        HIGHSCORE = 0;
+        TOTAL_SCORE = 0;
         keyHit = false;
         sprites.init();
     }
@@ -213,15 +213,15 @@ class QCanvas
         {
             keyHit = false;
             ACT_GAME_NUM++;
-            HIGHSCORE += QSprites.sScore;
+            TOTAL_SCORE += QSprites.sScore;
             if (ACT_GAME_NUM < MAX_GAME_NUM)
             {
                 sprites.init();
             }
             else
             {
-                QScore.setScore(QMain.sNick, HIGHSCORE, 1);
-                enableShowScore(HIGHSCORE);
+                QScore.setScore(QMain.sNick, TOTAL_SCORE, 1);
+                enableShowScore(TOTAL_SCORE);
                 init();
                 QMain.setNextAction(4);
             }

@@ -32,7 +32,7 @@ class QSprites
     public static int sRotIdx = 0;
     public static int sRotIdxAdd = 7;
 
-    public static int sActYetiDrawn = 0,sActYetiDrawn1=0;
+    public static int sActYetiDrawn = 0,sHitYetiDrawn=0;
 
     public static long sHitPoint;
     private boolean ok = false;
@@ -60,7 +60,7 @@ class QSprites
         sRotIdx = 0;
         sRotIdxAdd = 7;
         sActYetiDrawn = 0;
-        sActYetiDrawn1 = 0;
+        sHitYetiDrawn = 0;
         snd = new QSound();
         wall = new SWall();
         bg = new SBg();
@@ -108,25 +108,25 @@ class QSprites
             case STATE_SWING:
 
                 // fold the hit time into the value range of the current yeti frame
-                if ( sActYetiDrawn1==6 )
+                if ( sHitYetiDrawn==6 )
                    sHitPoint%=3;
                 else
-                if ( sActYetiDrawn1==7 )
+                if ( sHitYetiDrawn==7 )
                 {
                    sHitPoint%=3;sHitPoint+=3;
                 }
                 else
-                if ( sActYetiDrawn1==8 )
+                if ( sHitYetiDrawn==8 )
                 {
                     sHitPoint%=2;sHitPoint+=6;
                 }
                 else
-                if ( sActYetiDrawn1==9 )
+                if ( sHitYetiDrawn==9 )
                 {
                     sHitPoint%=4;sHitPoint+=8;
                 }
                 else
-                if ( sActYetiDrawn1==10 )
+                if ( sHitYetiDrawn==10 )
                 {
                    sHitPoint%=4;sHitPoint+=12;
                 }

@@ -111,8 +111,8 @@ class SPingu extends QSprite {
 				Graphics.BOTTOM | Graphics.LEFT);
 	}
 
-	public void hit(long dt0) {
-		hitpos = (int) dt0;
+	public void hit(long hitPoint) {
+		hitpos = (int) hitPoint;
 		ay = 5280;
 		vx = xspeed[hitpos] * 5000 + QSprites.sRotIdx * 1200;
 		vy = yspeed[hitpos] * 5000;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 class SYeti  {
 
-    public static long dt0 = 0; // set by draw()
+    public static long drawTime = 0; // set by draw()
 
     public boolean ok = true;
 
@@ -33,7 +33,7 @@ class SYeti  {
     public void init() {
         frAct = 0;
         delay = 0;
-        dt0 = 0;
+        drawTime = 0;
     }
 
     public void draw() {
@@ -43,7 +43,7 @@ class SYeti  {
             ANCHOR_IMG);
 
         QSprites.sActYetiDrawn = frAct;
-        dt0 = System.currentTimeMillis();
+        drawTime = System.currentTimeMillis();
 
         // rotation indicator
         QCanvas.GC.setColor(0xff5050);

@@ -66,12 +66,12 @@ public class QMainTest
         assertEquals("Continue", menu.getString(0));
 
         throwPingu();
-        waitFor(() -> QCanvas.HIGHSCORE > 0);
+        waitFor(() -> QCanvas.TOTAL_SCORE > 0);
 
         command(canvas, "Back");
         select("New game");
         assertSame(canvas, current());
-        assertEquals(0, QCanvas.HIGHSCORE);
+        assertEquals(0, QCanvas.TOTAL_SCORE);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class QMainTest
         select("Continue");
         assertSame(canvas, current());
         assertEquals(QSprites.STATE_FLY, QSprites.sState);
-        waitFor(() -> QCanvas.HIGHSCORE > 0);
+        waitFor(() -> QCanvas.TOTAL_SCORE > 0);
     }
 
     @Test
