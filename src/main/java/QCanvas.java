@@ -165,11 +165,9 @@ class QCanvas
             GC.drawString(QRes.getText("menu_continue"), IMAGE_WIDTH / 2, (IMAGE_HEIGHT - szy) / 2 + 2, Graphics.TOP | Graphics.HCENTER);
         }
 
-         {
-            GC.setFont(TEXT_FONT);
-            GC.setColor(0);
-            GC.drawString("" + (ACT_GAME_NUM + 1) + " / " + (MAX_GAME_NUM), 2, 2, Graphics.TOP | Graphics.LEFT);
-        }
+        GC.setFont(TEXT_FONT);
+        GC.setColor(0);
+        GC.drawString("" + (ACT_GAME_NUM + 1) + " / " + MAX_GAME_NUM, 2, 2, Graphics.TOP | Graphics.LEFT);
 
     }
 

@@ -59,8 +59,7 @@ class QMenu extends List implements CommandListener
                 {
                     if (QSound.allowSound)
                     {
-                        QOptions fo=new QOptions(this);
-                        QMain.sDisplay.setCurrent(fo);
+                        QMain.sDisplay.setCurrent(new QOptions(this));
                     }
                     else
                         QMain.setNextAction(100);
